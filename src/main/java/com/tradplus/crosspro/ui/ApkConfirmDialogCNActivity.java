@@ -77,14 +77,14 @@ public class ApkConfirmDialogCNActivity  extends Activity {
         });
 
         contentView.findViewById(ResourceUtils.getViewIdByName(this,"tp_btn_permission")).setOnClickListener((v)->{
-            String finalUrl = cpAd.getApp_privacy_url();
+            String finalUrl = cpAd.getApp_rank_url();
             if (!TextUtils.isEmpty(finalUrl)) {
                 openBrowserUrl(finalUrl);
             }
         });
 
         contentView.findViewById(ResourceUtils.getViewIdByName(this,"tp_btn_privacy")).setOnClickListener((v)->{
-            String finalUrl = cpAd.getApp_rank_url();
+            String finalUrl = cpAd.getApp_privacy_url();
             if (!TextUtils.isEmpty(finalUrl)) {
                 openBrowserUrl(finalUrl);
             }

@@ -28,10 +28,6 @@ public class NativeFactory {
     private boolean isShowClose = true;
     public static final String CP_CLOSE = "CP_CLOSE";
 
-    /**
-     * Nothing here clears this list, so every createNative call on the same instance appends more
-     * views to it.
-     */
     private ArrayList<View> clickViews = new ArrayList<>();
 
     public NativeFactory() {
@@ -49,6 +45,7 @@ public class NativeFactory {
         if (context == null) {
             return null;
         }
+        clickViews.clear();
 
         String layoutName = calculateAdLayout();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -147,6 +144,7 @@ public class NativeFactory {
             // The CP_CLOSE tag lets code walking clickViews tell the close view apart from the
             // other entries.
             adChoseView.setTag(CP_CLOSE);
+            adChoseView.setVisibility(isShowClose ? View.VISIBLE : View.GONE);
             clickViews.add(adChoseView);
         }
 
