@@ -1,10 +1,12 @@
 package com.tradplus.crosspro;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -51,6 +53,17 @@ public class Fixtures {
 
     public static String text(View root, String name) {
         return Fixtures.<TextView>view(root, name).getText().toString();
+    }
+
+    /** Taps the button and gives the URL that the activity was asked to view, or null for none. */
+    public static String opened(Activity activity, View root, String button) {
+        view(root, button).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
     }
 
     /** The confirm events logged so far. */

@@ -7,6 +7,7 @@ import static com.tradplus.crosspro.Fixtures.event;
 import static com.tradplus.crosspro.Fixtures.events;
 import static com.tradplus.crosspro.Fixtures.latestPopup;
 import static com.tradplus.crosspro.Fixtures.liveActivity;
+import static com.tradplus.crosspro.Fixtures.opened;
 import static com.tradplus.crosspro.Fixtures.text;
 import static com.tradplus.crosspro.Fixtures.view;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -44,16 +44,6 @@ public class ApkConfirmCNPopupWindowTest {
         return latestPopup();
     }
 
-    private String click(View content, String button) {
-        view(content, button).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        return intent.getDataString();
-    }
-
     @Test
     public void showsAppDetailsAndLoadsIcon() throws Exception {
         File icon = folder.newFile("icon.png");
@@ -76,9 +66,9 @@ public class ApkConfirmCNPopupWindowTest {
     @Test
     public void linksOpenTheirOwnUrlsAndEmptyOpensNothing() {
         View content = start(",\"app_introduction_url\":\"\"").getContentView();
-        assertEquals("https://example.com/privacy", click(content, "tp_btn_privacy"));
-        assertEquals("https://example.com/rank", click(content, "tp_btn_permission"));
-        assertNull(click(content, "tp_btn_about"));
+        assertEquals("https://example.com/privacy", opened(activity, content, "tp_btn_privacy"));
+        assertEquals("https://example.com/rank", opened(activity, content, "tp_btn_permission"));
+        assertNull(opened(activity, content, "tp_btn_about"));
     }
 
     @Test

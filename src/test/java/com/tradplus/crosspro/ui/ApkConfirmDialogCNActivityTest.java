@@ -5,6 +5,7 @@ import static com.tradplus.crosspro.Fixtures.ad;
 import static com.tradplus.crosspro.Fixtures.downloads;
 import static com.tradplus.crosspro.Fixtures.event;
 import static com.tradplus.crosspro.Fixtures.events;
+import static com.tradplus.crosspro.Fixtures.opened;
 import static com.tradplus.crosspro.Fixtures.text;
 import static com.tradplus.crosspro.Fixtures.view;
 import static org.junit.Assert.assertEquals;
@@ -60,10 +61,8 @@ public class ApkConfirmDialogCNActivityTest {
     @Test
     public void linksOpenTheirOwnUrls() {
         start();
-        view(content, "tp_btn_privacy").performClick();
-        assertEquals("https://example.com/privacy", shadowOf(activity).getNextStartedActivity().getDataString());
-        view(content, "tp_btn_permission").performClick();
-        assertEquals("https://example.com/rank", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("https://example.com/privacy", opened(activity, content, "tp_btn_privacy"));
+        assertEquals("https://example.com/rank", opened(activity, content, "tp_btn_permission"));
     }
 
     @Test
