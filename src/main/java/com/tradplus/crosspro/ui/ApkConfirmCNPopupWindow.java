@@ -115,11 +115,11 @@ public class ApkConfirmCNPopupWindow extends PopupWindow {
 
         ImageView imgIcon = contentView.findViewById(ResourceUtils.getViewIdByName(context,"tp_img_icon"));
         // The icon comes from the first end_card image. Without one, the layout's default stays.
-        List<CPAdResponse.EndCardBean> end_card = cpAd.getEnd_card();
-        if (end_card != null && !end_card.isEmpty()) {
-            String endCard = end_card.get(0).getUrl();
-            if (!TextUtils.isEmpty(endCard)) {
-                TPImageLoader.getInstance().loadImage(imgIcon, endCard);
+        List<CPAdResponse.EndCardBean> endCards = cpAd.getEnd_card();
+        if (endCards != null && !endCards.isEmpty()) {
+            String endCardUrl = endCards.get(0).getUrl();
+            if (!TextUtils.isEmpty(endCardUrl)) {
+                TPImageLoader.getInstance().loadImage(imgIcon, endCardUrl);
             }
         }
 
@@ -136,9 +136,9 @@ public class ApkConfirmCNPopupWindow extends PopupWindow {
         }
 
         TextView tvDev = contentView.findViewById(ResourceUtils.getViewIdByName(context,"tp_tv_dev"));
-        String devee = cpAd.getDeveloper_name();
-        if (!TextUtils.isEmpty(devee)) {
-            tvDev.setText(devee);
+        String developerName = cpAd.getDeveloper_name();
+        if (!TextUtils.isEmpty(developerName)) {
+            tvDev.setText(developerName);
         }
     }
 

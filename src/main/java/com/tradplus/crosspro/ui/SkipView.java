@@ -31,8 +31,8 @@ public class SkipView extends LinearLayout {
      * Must run before showView or hideView, which use the views found here. listener must be
      * non-null, since it is called on click.
      */
-    public void init(Context _context, PlayerView.OnPlayerListener listener) {
-        context = _context;
+    public void init(Context context, PlayerView.OnPlayerListener listener) {
+        this.context = context;
         // Inflates the skip layout into this view as its children.
         inflate(context, ResourceUtils.getLayoutIdByName(context, "tp_layout_skip"), this);
         tp_tv_skip = findViewById(ResourceUtils.getViewIdByName(context, "tp_tv_skip"));

@@ -38,10 +38,10 @@ public class NativeFactory {
     }
 
     /**
-     * Returns null if context is null or inflation gives nothing. cpAdResponse and mNativeAd are
+     * Returns null if context is null or inflation gives nothing. cpAdResponse and nativeAd are
      * used without null checks, so both must be non-null.
      */
-    public ViewGroup createNative(Context context, CPAdResponse cpAdResponse, NativeAd mNativeAd) {
+    public ViewGroup createNative(Context context, CPAdResponse cpAdResponse, NativeAd nativeAd) {
         if (context == null) {
             return null;
         }
@@ -112,11 +112,11 @@ public class NativeFactory {
         int nativeMainImageId = resources.getIdentifier("tp_mopub_native_main_image", "id", packageName);
         if (nativeMainImageId > 0) {
             nativeMainImageView = adLayout.findViewById(nativeMainImageId);
-            List<CPAdResponse.EndCardBean> end_card = cpAdResponse.getEnd_card();
-            if (end_card != null && !end_card.isEmpty()) {
-                String endCard = end_card.get(0).getUrl();
-                if (!TextUtils.isEmpty(endCard)) {
-                    TPImageLoader.getInstance().loadImage(nativeMainImageView, endCard);
+            List<CPAdResponse.EndCardBean> endCards = cpAdResponse.getEnd_card();
+            if (endCards != null && !endCards.isEmpty()) {
+                String endCardUrl = endCards.get(0).getUrl();
+                if (!TextUtils.isEmpty(endCardUrl)) {
+                    TPImageLoader.getInstance().loadImage(nativeMainImageView, endCardUrl);
                 }
             }
             clickViews.add(nativeMainImageView);
@@ -128,9 +128,9 @@ public class NativeFactory {
             clickViews.add(adChoiceView);
         }
 
-        int adChoicesIdTwo = resources.getIdentifier("tp_ad_choice_id", "id", packageName);
-        if ((adChoicesIdTwo > 0) && (adLayout != null)) {
-            ImageView adChoiceView = (ImageView) adLayout.findViewById(adChoicesIdTwo);
+        int adChoiceImageId = resources.getIdentifier("tp_ad_choice_id", "id", packageName);
+        if ((adChoiceImageId > 0) && (adLayout != null)) {
+            ImageView adChoiceView = (ImageView) adLayout.findViewById(adChoiceImageId);
             // Only an exact, case-sensitive "CN" picks the tp_ad_cn drawable. Null or any other
             // code falls back to tp_ad.
             boolean isCN = cpAdResponse.getIso() != null && cpAdResponse.getIso().equals("CN");
@@ -138,22 +138,22 @@ public class NativeFactory {
             clickViews.add(adChoiceView);
         }
 
-        int adChoseId = resources.getIdentifier("tp_ad_chose", "id", packageName);
-        if ((adChoseId > 0) && (adLayout != null)) {
-            ImageView adChoseView = (ImageView) adLayout.findViewById(adChoseId);
+        int adCloseId = resources.getIdentifier("tp_ad_chose", "id", packageName);
+        if ((adCloseId > 0) && (adLayout != null)) {
+            ImageView adCloseView = (ImageView) adLayout.findViewById(adCloseId);
             // The CP_CLOSE tag lets code walking clickViews tell the close view apart from the
             // other entries.
-            adChoseView.setTag(CP_CLOSE);
-            adChoseView.setVisibility(isShowClose ? View.VISIBLE : View.GONE);
-            clickViews.add(adChoseView);
+            adCloseView.setTag(CP_CLOSE);
+            adCloseView.setVisibility(isShowClose ? View.VISIBLE : View.GONE);
+            clickViews.add(adCloseView);
         }
 
         // Video replaces the main image only when a player view exists and the response has a
         // non-empty video URL. INVISIBLE keeps the image's layout space.
-        if (mNativeAd.getPlayerView() != null) {
+        if (nativeAd.getPlayerView() != null) {
             String videoUrl = cpAdResponse.getVideo_url();
             if (!TextUtils.isEmpty(videoUrl)) {
-                clickViews.add(mNativeAd.getPlayerView());
+                clickViews.add(nativeAd.getPlayerView());
                 int adMainId = resources.getIdentifier("tp_native_main_video", "id", packageName);
                 if ((adMainId > 0) && (adLayout != null)) {
                     ViewGroup adMainView = (ViewGroup) adLayout.findViewById(adMainId);
@@ -161,10 +161,10 @@ public class NativeFactory {
                         nativeMainImageView.setVisibility(View.INVISIBLE);
                     }
                     adMainView.setVisibility(View.VISIBLE);
-                    if (mNativeAd.getPlayerView().getParent() != null) {
+                    if (nativeAd.getPlayerView().getParent() != null) {
                         // The player's parent wrapper is inserted, not the player itself. That
                         // wrapper must not already have a parent, or addView throws.
-                        adMainView.addView((ViewGroup) mNativeAd.getPlayerView().getParent());
+                        adMainView.addView((ViewGroup) nativeAd.getPlayerView().getParent());
                     }
                     clickViews.add(adMainView);
                 }
