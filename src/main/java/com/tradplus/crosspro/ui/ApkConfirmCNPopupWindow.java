@@ -3,6 +3,7 @@ package com.tradplus.crosspro.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -46,8 +47,7 @@ public class ApkConfirmCNPopupWindow extends PopupWindow {
     public static void start(String rId, CPAdResponse ad, String finalUrl, String adSourceId){
         Activity activity = GlobalTradPlus.getInstance().getActivity();
         if(activity != null && !activity.isFinishing()) {
-            ApkConfirmCNPopupWindow copyWindow = new ApkConfirmCNPopupWindow(activity, rId, ad, adSourceId, finalUrl);
-            copyWindow.show();
+            new ApkConfirmCNPopupWindow(activity, rId, ad, adSourceId, finalUrl).show();
         }
     }
 
@@ -69,8 +69,7 @@ public class ApkConfirmCNPopupWindow extends PopupWindow {
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         // A fully transparent background is still set because PopupWindow relies on a background
         // drawable for outside-touch dismissal on older Android versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);    //设置背景颜色
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));    //设置背景颜色
         // A tap outside or the back key dismisses the window. The dismiss listener is empty, so
         // that path sends no confirm event.
         setOutsideTouchable(true);  //可触

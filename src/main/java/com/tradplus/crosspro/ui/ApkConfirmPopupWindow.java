@@ -3,6 +3,7 @@ package com.tradplus.crosspro.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Gravity;
@@ -38,8 +39,7 @@ public class ApkConfirmPopupWindow extends PopupWindow {
     public static void start(String rId, CPAdResponse ad, String finalUrl, String adSourceId){
         Activity activity = GlobalTradPlus.getInstance().getActivity();
         if(activity != null && !activity.isFinishing()) {
-            ApkConfirmPopupWindow copyWindow = new ApkConfirmPopupWindow(activity, rId, ad, adSourceId, finalUrl);
-            copyWindow.show();
+            new ApkConfirmPopupWindow(activity, rId, ad, adSourceId, finalUrl).show();
         }
     }
 
@@ -61,8 +61,7 @@ public class ApkConfirmPopupWindow extends PopupWindow {
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         // A transparent background is kept so outside touches can dismiss the popup on older
         // Android versions. That dismissal sends no event.
-        ColorDrawable dw = new ColorDrawable(0x00000000);    //设置背景颜色
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));    //设置背景颜色
         setOutsideTouchable(true);  //可触
         setFocusable(true);
         setOnDismissListener(() -> {

@@ -124,13 +124,13 @@ public class NativeFactory {
 
         int adChoicesId = resources.getIdentifier("tp_ad_choices_container", "id", packageName);
         if ((adChoicesId > 0) && (adLayout != null)) {
-            FrameLayout adChoiceView = (FrameLayout) adLayout.findViewById(adChoicesId);
+            FrameLayout adChoiceView = adLayout.findViewById(adChoicesId);
             clickViews.add(adChoiceView);
         }
 
         int adChoiceImageId = resources.getIdentifier("tp_ad_choice_id", "id", packageName);
         if ((adChoiceImageId > 0) && (adLayout != null)) {
-            ImageView adChoiceView = (ImageView) adLayout.findViewById(adChoiceImageId);
+            ImageView adChoiceView = adLayout.findViewById(adChoiceImageId);
             // Only an exact, case-sensitive "CN" picks the tp_ad_cn drawable. Null or any other
             // code falls back to tp_ad.
             boolean isCN = cpAdResponse.getIso() != null && cpAdResponse.getIso().equals("CN");
@@ -140,7 +140,7 @@ public class NativeFactory {
 
         int adCloseId = resources.getIdentifier("tp_ad_chose", "id", packageName);
         if ((adCloseId > 0) && (adLayout != null)) {
-            ImageView adCloseView = (ImageView) adLayout.findViewById(adCloseId);
+            ImageView adCloseView = adLayout.findViewById(adCloseId);
             // The CP_CLOSE tag lets code walking clickViews tell the close view apart from the
             // other entries.
             adCloseView.setTag(CP_CLOSE);
@@ -156,7 +156,7 @@ public class NativeFactory {
                 clickViews.add(nativeAd.getPlayerView());
                 int adMainId = resources.getIdentifier("tp_native_main_video", "id", packageName);
                 if ((adMainId > 0) && (adLayout != null)) {
-                    ViewGroup adMainView = (ViewGroup) adLayout.findViewById(adMainId);
+                    ViewGroup adMainView = adLayout.findViewById(adMainId);
                     if (nativeMainImageView != null) {
                         nativeMainImageView.setVisibility(View.INVISIBLE);
                     }
@@ -178,8 +178,7 @@ public class NativeFactory {
      * Always returns the same layout name.
      */
     public String calculateAdLayout() {
-        String layoutName = "tp_cp_layout_native";
-        return layoutName;
+        return "tp_cp_layout_native";
     }
 
     public void setShowClose(boolean showClose) {
